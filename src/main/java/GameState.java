@@ -1,0 +1,16 @@
+/**
+ * Process-wide values shared by screens and the font.
+ */
+public final class GameState {
+
+	public static int screenWidth, screenHeight;
+	public static InputController controller = null;
+	public static MessageBox message = null;
+	public static Config config;
+	public static int tick;
+	public static boolean paused;
+	/**
+	 * Matches ImageFont's 14 px glyph height.
+	 */
+	public static int lineSpacing = 14;
+}
