@@ -58,7 +58,7 @@ public final class MenuScreen extends GameScreen {
     public MenuScreen() {
         // GameState.message is opened with 1 when the screen is created. The launch path in
         // STATE_LOADING closes it.
-        GameState.message.open(1);
+        GameState.message.setMode(1);
     }
 
     public final void update() {
@@ -148,7 +148,7 @@ public final class MenuScreen extends GameScreen {
 
         switch (state) {
             case STATE_SPLASH:
-                if ((GameCanvas.keyState & 1) != 0) {
+                if ((InputController.keys & 1) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     selectedIndex--;
@@ -156,7 +156,7 @@ public final class MenuScreen extends GameScreen {
                         selectedIndex = itemCount - 1;
                         return;
                     }
-                } else if ((GameCanvas.keyState & 2) != 0) {
+                } else if ((InputController.keys & 2) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     selectedIndex++;
@@ -164,7 +164,7 @@ public final class MenuScreen extends GameScreen {
                         selectedIndex = 0;
                         return;
                     }
-                } else if ((GameCanvas.keyState & 0x10) != 0 || (GameCanvas.keyState & 0x40) != 0) {
+                } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     // Row 3 opens STATE_HELP. The scroll thumb goes back to the top, at h/2 - h/4
@@ -183,13 +183,13 @@ public final class MenuScreen extends GameScreen {
             case STATE_MAIN_MENU:
                 // Going back to the splash resets selectedIndex, because in this state it holds a
                 // category (0..2), not a splash row.
-                if ((GameCanvas.keyState & 0x20) != 0) {
+                if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     selectedIndex = 0;
                     pendingState = STATE_SPLASH;
                     return;
-                } else if ((GameCanvas.keyState & 1) != 0) {
+                } else if ((InputController.keys & 1) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     selectedIndex--;
@@ -197,7 +197,7 @@ public final class MenuScreen extends GameScreen {
                         selectedIndex = itemCount - 1;
                         return;
                     }
-                } else if ((GameCanvas.keyState & 2) != 0) {
+                } else if ((InputController.keys & 2) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     selectedIndex++;
@@ -205,7 +205,7 @@ public final class MenuScreen extends GameScreen {
                         selectedIndex = 0;
                         return;
                     }
-                } else if ((GameCanvas.keyState & 0x10) != 0 || (GameCanvas.keyState & 0x40) != 0) {
+                } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     pendingState = STATE_LOADING;
@@ -215,12 +215,12 @@ public final class MenuScreen extends GameScreen {
             case STATE_CONFIRM_DIALOG:
                 // Going back keeps selectedIndex, so the splash row that opened this screen stays
                 // highlighted.
-                if ((GameCanvas.keyState & 0x20) != 0) {
+                if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     pendingState = STATE_SPLASH;
                     return;
-                } else if ((GameCanvas.keyState & 4) != 0) {
+                } else if ((InputController.keys & 4) != 0) {
                     // Progress moves in steps of 25 between 0 and 100. Reaching 0 hides the box
                     // and closes GameState.message. Raising it from 0 shows the box again.
                     if (MessageBox.progress > 0) {
@@ -228,24 +228,24 @@ public final class MenuScreen extends GameScreen {
                     }
                     if (MessageBox.progress <= 0) {
                         MessageBox.visible = false;
-                        GameState.message.close();
+                        GameState.message.hide();
                     } else {
-                        GameState.message.update();
+                        GameState.message.show();
                     }
                     return;
-                } else if ((GameCanvas.keyState & 8) != 0) {
+                } else if ((InputController.keys & 8) != 0) {
                     if (MessageBox.progress <= 0) {
                         MessageBox.visible = true;
                     }
                     if (MessageBox.progress < 100) {
                         MessageBox.progress += 25;
                     }
-                    GameState.message.update();
+                    GameState.message.show();
                     return;
                 }
                 break;
             case STATE_ABOUT:
-                if ((GameCanvas.keyState & 0x20) != 0) {
+                if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     pendingState = STATE_SPLASH;
@@ -253,12 +253,12 @@ public final class MenuScreen extends GameScreen {
                 }
                 break;
             case STATE_HELP:
-                if ((GameCanvas.keyState & 0x20) != 0) {
+                if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     pendingState = STATE_SPLASH;
                     return;
-                } else if ((GameCanvas.keyState & 1) != 0) {
+                } else if ((InputController.keys & 1) != 0) {
                     // scrollBlocked is set by render from the previous frame's drawPage. Moving up
                     // clears it as long as there is somewhere to go back to. Moving down is
                     // refused while it is set, so the page cannot scroll past its end.
@@ -275,7 +275,7 @@ public final class MenuScreen extends GameScreen {
                                 * GameState.lineSpacing / (scrollLimit - (GameState.screenHeight >> 1));
                         return;
                     }
-                } else if ((GameCanvas.keyState & 2) != 0) {
+                } else if ((InputController.keys & 2) != 0) {
                     if (!scrollBlocked) {
                         scrollSteps++;
                         scrollOffset += ((GameState.screenHeight >> 1) - helpImage.getHeight() + 4)
@@ -285,27 +285,27 @@ public final class MenuScreen extends GameScreen {
                 }
                 break;
             case STATE_CONFIG:
-                if ((GameCanvas.keyState & 0x20) != 0) {
+                if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     pendingState = STATE_SPLASH;
                     return;
-                } else if ((GameCanvas.keyState & 0x10) != 0 || (GameCanvas.keyState & 0x40) != 0) {
-                    // A confirm key in the config screen only saves GameCanvas.config and stays on
+                } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
+                    // A confirm key in the config screen only saves GameState.config and stays on
                     // this screen.
-                    GameCanvas.config.save();
+                    GameState.config.save();
                     return;
                 }
                 break;
             case STATE_LOADING:
-                if ((GameCanvas.keyState & 0x20) != 0) {
+                if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     // Going back keeps selectedIndex, so the same category stays selected in the
                     // main menu.
                     pendingState = STATE_MAIN_MENU;
                     return;
-                } else if ((GameCanvas.keyState & 1) != 0) {
+                } else if ((InputController.keys & 1) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     subIndex--;
@@ -313,7 +313,7 @@ public final class MenuScreen extends GameScreen {
                         subIndex = itemCount - 1;
                         return;
                     }
-                } else if ((GameCanvas.keyState & 2) != 0) {
+                } else if ((InputController.keys & 2) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     subIndex++;
@@ -321,7 +321,7 @@ public final class MenuScreen extends GameScreen {
                         subIndex = 0;
                         return;
                     }
-                } else if ((GameCanvas.keyState & 0x10) != 0 || (GameCanvas.keyState & 0x40) != 0) {
+                } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                     // Row 0 sets paused to false and row 1 sets it to true. Both copy the
                     // main-menu category into GameState.tick before the controller switches away.
                     if (subIndex == 0) {
@@ -332,9 +332,9 @@ public final class MenuScreen extends GameScreen {
                         GameState.tick = selectedIndex;
                         GameState.paused = true;
                     }
-                    GameState.message.close();
-                    GameState.message.enter();
-                    GameState.controller.switchTo(2);
+                    GameState.message.hide();
+                    GameState.message.clear();
+                    GameState.controller.goTo(2);
                 }
                 break;
             default:
@@ -347,8 +347,8 @@ public final class MenuScreen extends GameScreen {
         graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
         graphics.drawImage(backgroundImage, (GameState.screenWidth >> 1) - (backgroundImage.getWidth() >> 1),
                 (GameState.screenHeight >> 1) - (backgroundImage.getHeight() >> 1), 0);
-        animTick += frameStep;
-        // animTick advances by frameStep and wraps to 0 once it passes 250.
+        animTick += frameTime;
+        // animTick advances by frameTime and wraps to 0 once it passes 250.
         if (animTick > 250) {
             animTick = 0;
         }

@@ -64,7 +64,7 @@ public final class MenuScreen2 extends GameScreen {
                 state = 1;
                 if (selected == 0) {
                     MessageBox.visible = true;
-                    MessageBox.timer = 50;
+                    MessageBox.progress = 50;
                 } else {
                     MessageBox.visible = false;
                 }
@@ -72,12 +72,12 @@ public final class MenuScreen2 extends GameScreen {
         } else if (state == 3) {
             if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                 stateTimer = 0;
-                GameState.controller.setState(1);
+                GameState.controller.goTo(1);
             }
         }
     }
 
-    public final void paint() {
+    public final void render() {
         graphics.setColor(0, 0, 0);
         graphics.fillRect(0, 0, GameState.screenWidth, GameState.screenHeight);
 
@@ -109,7 +109,7 @@ public final class MenuScreen2 extends GameScreen {
             case 1: //first logo
                 graphics.drawImage(logoImage, (GameState.screenWidth >> 1) - (logoImage.getWidth() >> 1), (GameState.screenHeight >> 1) - (logoImage.getHeight() >> 1), 0);
 
-                // Logo timing advances here in paint rather than in update.
+                // Logo timing advances here in render rather than in update.
                 if (stateTimer > 1200) {
                     stateTimer = 0;
                     state = 2;
@@ -157,7 +157,7 @@ public final class MenuScreen2 extends GameScreen {
         }
     }
 
-    public final void unloadImages() {
+    public final void releaseImages() {
         logoImage = null;
         devLogo = null;
         poster = null;

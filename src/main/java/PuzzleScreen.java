@@ -740,7 +740,7 @@ public final class PuzzleScreen extends GameScreen {
 			case 2:
 				// Restart confirmation screen render
 				if (font.getLineWidth(14) > GameState.screenWidth) {
-					font.drawPage(14, 5, (GameState.screenHeight >> 1) - GameState.lineSpacing);
+					font.drawLine(14, 5, (GameState.screenHeight >> 1) - GameState.lineSpacing);
 				} else {
 					font.drawLinePlain(14, (GameState.screenWidth >> 1) - (font.getLineWidth(14) >> 1), (GameState.screenHeight >> 1) - (GameState.lineSpacing >> 1));
 				}
@@ -770,7 +770,7 @@ public final class PuzzleScreen extends GameScreen {
 			case 4:
 				// Quit confirmation screen render
 				if (font.getLineWidth(58) > GameState.screenWidth) {
-					font.drawPage(58, 5, (GameState.screenHeight >> 1) - GameState.lineSpacing);
+					font.drawLine(58, 5, (GameState.screenHeight >> 1) - GameState.lineSpacing);
 				} else {
 					font.drawLinePlain(58, (GameState.screenWidth >> 1) - (font.getLineWidth(58) >> 1), (GameState.screenHeight >> 1) - (GameState.lineSpacing >> 1));
 				}

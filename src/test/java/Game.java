@@ -1,0 +1,99 @@
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Starts the MIDlet in MicroEmulator's Headless runner, presses keys on the game canvas and reads
+ * what the screens hold.
+ */
+final class Game {
+
+	static final int LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+	/** A fresh start, as on a new phone session, with the record store kind given ("memory" or "file"). */
+	static void start(String rms) {
+		MessageBox.visible = false;
+		MessageBox.progress = 0;
+		Headless.main(new String[]{"--rms", rms, "--appclassloader", "system", "--resizableDevice", "240", "320", "GameMIDlet"});
+		waitFor(() -> screen() instanceof MenuScreen2);
+	}
+
+	static void start() {
+		start("memory");
+	}
+
+	static Object screen() {
+		return GameState.controller == null ? null : get(GameState.controller, "screen");
+	}
+
+	/** Presses a key on the canvas and returns once an update has read it. */
+	static void press(int keyCode) {
+		GameState.controller.keyPressed(keyCode);
+		long seen = GameScreen.startTime;
+		for (int frames = 0; frames < 2; seen = GameScreen.startTime, frames++) {
+			final long before = seen;
+			waitFor(() -> GameScreen.startTime != before);
+		}
+	}
+
+	static void waitFor(BooleanSupplier state) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!state.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("the game did not reach the state in 10 s");
+			}
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException ex) {
+				throw new RuntimeException(ex);
+			}
+		}
+	}
+
+	/** From the start screen, with the sound on or off, through the logos and the poster to the menu. */
+	static void toMenu(boolean sound) {
+		if (sound) {
+			press(Canvas.KEY_NUM2);
+		}
+		press(Canvas.KEY_NUM5);
+		waitFor(() -> (Integer) get(screen(), "state") == 3);
+		press(Canvas.KEY_NUM5);
+		waitFor(() -> screen() instanceof MenuScreen && MenuScreen.state == 0);
+	}
+
+	static Object get(Object owner, String name) {
+		try {
+			Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+			Field f = null;
+			for (; f == null; c = c.getSuperclass()) {
+				try {
+					f = c.getDeclaredField(name);
+				} catch (NoSuchFieldException ex) {
+					if (c.getSuperclass() == null) {
+						throw ex;
+					}
+				}
+			}
+			f.setAccessible(true);
+			return f.get(owner instanceof Class ? null : owner);
+		} catch (ReflectiveOperationException ex) {
+			throw new AssertionError(ex);
+		}
+	}
+
+	/** What the phone's display shows, as 0xRRGGBB values. */
+	static int[] pixels() {
+		int[] rgb = new int[240 * 320];
+		DeviceFactory.getDevice().getDeviceDisplay().getDisplayImage().getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		for (int i = 0; i < rgb.length; i++) {
+			rgb[i] &= 0xFFFFFF;
+		}
+		return rgb;
+	}
+}
