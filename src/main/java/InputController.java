@@ -19,6 +19,9 @@ public final class InputController extends GameCanvas implements Runnable {
 		GameState.screenHeight = getHeight();
 		GameScreen.graphics = getGraphics();
 		GameScreen.font = new ImageFont(GameScreen.graphics, "7s_font", 1);
+		// The first screen loads here, in startApp: the host finds resources for the loop thread
+		// only once startApp has returned.
+		switchScreen();
 	}
 
 	/**
@@ -55,15 +58,19 @@ public final class InputController extends GameCanvas implements Runnable {
 		pressedKeys = 0;
 	}
 
+	private void switchScreen() {
+		if (screen != null) {
+			screen.releaseImages();
+		}
+		screen = nextState == 0 ? new MenuScreen2() : nextState == 1 ? new MenuScreen() : new PuzzleScreen();
+		screen.loadImages();
+		nextState = -1;
+	}
+
 	public final void run() {
 		while (GameState.controller == this) {
 			if (nextState >= 0) {
-				if (screen != null) {
-					screen.releaseImages();
-				}
-				screen = nextState == 0 ? new MenuScreen2() : nextState == 1 ? new MenuScreen() : new PuzzleScreen();
-				screen.loadImages();
-				nextState = -1;
+				switchScreen();
 			}
 			long now = System.currentTimeMillis();
 			GameScreen.frameTime = (int) (now - GameScreen.startTime);

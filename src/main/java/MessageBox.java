@@ -19,6 +19,7 @@ public final class MessageBox {
 		try {
 			player = Manager.createPlayer(getClass().getResourceAsStream("/" + n + ".mid"), "audio/midi");
 			player.setLoopCount(-1);
+			player.realize();
 		} catch (Exception ex) {
 			System.out.println("MessageBox loading " + ex);
 		}
