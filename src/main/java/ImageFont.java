@@ -415,12 +415,12 @@ public final class ImageFont {
 	}
 
 	/**
-	 * Starting at glyph i, adds the widths of the word up to the next glyph 0 or 300 (or the end)
-	 * to x. True if the word ends left of screenWidth - 18.
+	 * Starting at glyph i, adds the widths of the word up to the next glyph 0, 300 or 301 (or the
+	 * end) to x. True if the word ends left of screenWidth - 18.
 	 */
 	private final boolean fitsLine(int line, int i, int x) {
 
-		while (i < lines[line].length && lines[line][i] != 0 && lines[line][i] != 300) {
+		while (i < lines[line].length && lines[line][i] != 0 && lines[line][i] != 300 && lines[line][i] != 301) {
 			x += glyphWidths[lines[line][i]] + 1;
 			i++;
 		}
@@ -439,7 +439,7 @@ public final class ImageFont {
 		int lineWidth = 0;
 
 		for (int k = lines[line].length - 1; k >= 0; k--) {
-			lineWidth += glyphWidths[lines[line][k]] + 1;
+			if (lines[line][k] != 301) lineWidth += glyphWidths[lines[line][k]] + 1;
 		}
 
 		return lineWidth;

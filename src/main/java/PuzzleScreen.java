@@ -846,6 +846,8 @@ public final class PuzzleScreen extends GameScreen {
 		targetJar = -1;
 		moveCount = 0;
 		pourPending = false;
+		levelIndex = 0;
+		moveStepsTaken = 0;
 
 		// Sizes come from the glass height. Example: height 90 gives padding 10 and unitHeight (90
 		// - 10) / 7 = 11, so a 5-unit jar holds 55 pixels.

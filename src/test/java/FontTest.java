@@ -25,8 +25,9 @@ public class FontTest {
 		clear();
 		font = new ImageFont(image.getGraphics(), "7s_font", 1);
 		lines = (short[][]) Game.get(ImageFont.class, "lines");
-		// Unused lines 12 and 13: "W W", a hard break and "W"; forty words "WWW", four a row.
-		lines[12] = new short[]{55, 0, 55, 4, 55};
+		// Unused lines 12 and 13: "W W", a return to the margin (301), "W", a hard break and "W";
+		// forty words "WWW", four a row.
+		lines[12] = new short[]{55, 0, 55, 301, 55, 4, 55};
 		lines[13] = new short[160];
 		for (int i = 0; i < 160; i++) {
 			lines[13][i] = (short) (i % 4 == 3 ? 0 : 55);
@@ -76,6 +77,8 @@ public class FontTest {
 	@Test
 	public void hardBreaksAndLongLinesWrap() {
 		assertEquals(28, font.measureHeight(12, 15));
+		// 301 ends the word after the space and has no width.
+		assertEquals(4 * (12 + 1) + (3 + 1) + (6 + 1), font.getLineWidth(12));
 		assertEquals(10 * 14, font.measureHeight(13, 15));
 		// drawLine goes on at x 5 on the next row after a space where the next word does not fit.
 		font.drawLine(13, 100, 0);
