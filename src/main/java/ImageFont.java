@@ -1,6 +1,5 @@
 import java.io.DataInputStream;
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -24,8 +23,8 @@ public final class ImageFont {
 	public int loadMode = 1;
 	public int lineCount = 0;
 
-	public ImageFont(Graphics g, String imgName, int lang) {
-		loadMode = lang;
+	public ImageFont(Graphics g, String imgName, int loadMode) {
+		this.loadMode = loadMode;
 
 		// The atlas has 13 glyphs per row in 25x30 cells: x = 25 * (idx % 13), y = 30 * (idx /
 		// 13). For example, index 92 is at (25, 210). Unset entries stay 0, which is column 0 and
@@ -236,15 +235,6 @@ public final class ImageFont {
 		// Height of the region cut from each 30 px cell, starting 2 px below the cell top.
 		charHeight = 14;
 
-		for (int i = 0; i < glyphWidths.length; i++) {
-			glyphWidths[i] += 0;
-
-			if (i == 2 || i == 41 || i == 72 || i == 75 || i == 87 || i == 85) {
-				glyphWidths[i] += 0;
-			}
-		}
-
-		new Random();
 		try {
 			// On failure the exception is only printed and the image stays null. Draw calls
 			// without their own catch will then throw.
@@ -301,7 +291,6 @@ public final class ImageFont {
 
 			ds.close();
 		} catch (Exception ex) {
-			ex.printStackTrace();
 			System.out.println("loading strings error");
 			ex.printStackTrace();
 		}
