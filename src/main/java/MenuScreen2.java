@@ -26,8 +26,8 @@ public final class MenuScreen2 extends GameScreen {
 
     private int posterTimer = 0;
 
-    private int slideCntr = 0;
-    private int slideCntr2 = 0;
+    private int slideOffset = 0;
+    private int revealWidth = 0;
 
     public MenuScreen2() {
         startTime = System.currentTimeMillis();
@@ -40,24 +40,24 @@ public final class MenuScreen2 extends GameScreen {
         stateTimer += frameTime;
 
         // Slides the highlighted label right by 2 px per frame, stopping at 12.
-        if (slideCntr < 12) {
-            slideCntr += 2;
+        if (slideOffset < 12) {
+            slideOffset += 2;
         }
 
         // Widens the highlight by 10 px per frame up to the width rounded down to a multiple of
         // 10. For example, a width of 95 stops at 90.
-        if (slideCntr2 < optionImage.getWidth() - (optionImage.getWidth() % 10)) {
-            slideCntr2 += 10;
+        if (revealWidth < optionImage.getWidth() - (optionImage.getWidth() % 10)) {
+            revealWidth += 10;
         }
 
         if (state == 0) {
             if ((InputController.keys & 1) != 0) {
                 // Restarting both slides replays the highlight animation on the new option.
-                slideCntr = slideCntr2 = 0;
+                slideOffset = revealWidth = 0;
                 // With two options, both the bit 1 and bit 2 keys simply toggle between 0 and 1.
                 selected = (selected == 0 ? 1 : selected - 1);
             } else if ((InputController.keys & 2) != 0) {
-                slideCntr = slideCntr2 = 0;
+                slideOffset = revealWidth = 0;
                 selected = (selected == 1 ? 0 : selected + 1);
             } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                 stateTimer = 0;
@@ -85,7 +85,7 @@ public final class MenuScreen2 extends GameScreen {
             case 0: //menu options
                 // The right edge stays at centre + w/2 + 10 while the region widens leftward. The
                 // highlight is raised by (h - 14) / 2 to centre it on the text row.
-                graphics.drawRegion(optionImage, 0, 0, slideCntr2, optionImage.getHeight(), Sprite.TRANS_NONE, (GameState.screenWidth >> 1) + (optionImage.getWidth() >> 1) + 10 - slideCntr2, ((GameState.screenHeight >> 1) - (2 * optionImage.getHeight())) + ((1 + selected) * (optionImage.getHeight() + 15)) - ((optionImage.getHeight() - GameState.lineSpacing) >> 1), 0);
+                graphics.drawRegion(optionImage, 0, 0, revealWidth, optionImage.getHeight(), Sprite.TRANS_NONE, (GameState.screenWidth >> 1) + (optionImage.getWidth() >> 1) + 10 - revealWidth, ((GameState.screenHeight >> 1) - (2 * optionImage.getHeight())) + ((1 + selected) * (optionImage.getHeight() + 15)) - ((optionImage.getHeight() - GameState.lineSpacing) >> 1), 0);
 
                 font.drawLinePlain(0, (GameState.screenWidth >> 1) - (font.getLineWidth(0) >> 1), (GameState.screenHeight >> 1) - (2 * optionImage.getHeight()) + (0 * (optionImage.getHeight() + 15)));
 
@@ -94,7 +94,7 @@ public final class MenuScreen2 extends GameScreen {
                 // edge.
                 for (int i = 0; i < 2; i++) {
                     if (i == selected) {
-                        font.drawLineColored(i + 1, (GameState.screenWidth >> 1) - (font.getLineWidth(1) >> 1) + slideCntr, (GameState.screenHeight >> 1) - (2 * optionImage.getHeight()) + ((i + 1) * (optionImage.getHeight() + 15)));
+                        font.drawLineColored(i + 1, (GameState.screenWidth >> 1) - (font.getLineWidth(1) >> 1) + slideOffset, (GameState.screenHeight >> 1) - (2 * optionImage.getHeight()) + ((i + 1) * (optionImage.getHeight() + 15)));
 
                     } else {
                         font.drawLinePlain(i + 1, (GameState.screenWidth >> 1) - (font.getLineWidth(1) >> 1), (GameState.screenHeight >> 1) - (2 * optionImage.getHeight()) + ((i + 1) * (optionImage.getHeight() + 15)));
@@ -144,7 +144,7 @@ public final class MenuScreen2 extends GameScreen {
                 }
                 break;
         }
-    } //end paint
+    }
 
     public final void loadImages() {
         try {
