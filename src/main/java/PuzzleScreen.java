@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
-// Declare class
 public final class PuzzleScreen extends GameScreen {
 
 	// Screen state
@@ -90,7 +90,7 @@ public final class PuzzleScreen extends GameScreen {
 
 	// Current message ID and its measured text height
 	private int messageId = 0;
-	private int messageWidth = 0;
+	private int messageHeight = 0;
 
 	// Blink timer
 	private int blinkTimer = 0;
@@ -104,7 +104,6 @@ public final class PuzzleScreen extends GameScreen {
 	private int sliderStep = 0;
 	private float sliderY = GameState.screenHeight >> 2;
 
-	// Constructor
 	public PuzzleScreen() {
 		super();
 		GameState.message.setMode(2);
@@ -578,7 +577,7 @@ public final class PuzzleScreen extends GameScreen {
 
 				// This holds the message's measured height. Dividing by lineSpacing gives its line
 				// count.
-				messageWidth = (font.measureHeight(messageId, 0));
+				messageHeight = font.measureHeight(messageId, 0);
 
 				for (int jar = 0; jar < 2; jar++) {
 					int wPadding = 2;
@@ -586,10 +585,10 @@ public final class PuzzleScreen extends GameScreen {
 					// The fill region is as tall as the level in pixels and its top is moved up by
 					// the same amount. Its bottom stays fixed unitPadding above the base line
 					// while the liquid rises.
-					graphics.drawRegion(fillImage, 0, 0, (glassImage.getWidth() >> 2) - wPadding, jarFillLevels[jar], 0, (jarXPositions[jar] + 1), (GameState.screenHeight - (5 * (help1Image.getHeight()>>2))) - unitPadding - jarFillLevels[jar], 0);
+					graphics.drawRegion(fillImage, 0, 0, (glassImage.getWidth() >> 2) - wPadding, jarFillLevels[jar], Sprite.TRANS_NONE, (jarXPositions[jar] + 1), (GameState.screenHeight - (5 * (help1Image.getHeight()>>2))) - unitPadding - jarFillLevels[jar], 0);
 					// glassImage is a strip of four frames, and glassOffsets picks the x of this
 					// jar's frame.
-					graphics.drawRegion(glassImage, glassOffsets[jar], 0, glassImage.getWidth() >> 2, glassImage.getHeight(), 0, jarXPositions[jar], GameState.screenHeight - glassImage.getHeight() - (5 * (help1Image.getHeight()>>2)), 0);
+					graphics.drawRegion(glassImage, glassOffsets[jar], 0, glassImage.getWidth() >> 2, glassImage.getHeight(), Sprite.TRANS_NONE, jarXPositions[jar], GameState.screenHeight - glassImage.getHeight() - (5 * (help1Image.getHeight()>>2)), 0);
 					graphics.drawImage(glassShadowImage, jarXPositions[jar], (GameState.screenHeight - (5 * (help1Image.getHeight()>>2))) - 2, 0);
 					graphics.drawImage(fillCountImage, (jarXPositions[jar] - fillCountImage.getWidth()) - 4, (GameState.screenHeight - fillCountImage.getHeight()) - (5 * (help1Image.getHeight()>>2)), 0);
 
@@ -629,18 +628,18 @@ public final class PuzzleScreen extends GameScreen {
 
 							// A three-line message is drawn a third of its single-line width wide
 							// and centered. The two-line case below uses half.
-							if (messageWidth / GameState.lineSpacing == 3) {
+							if (messageHeight / GameState.lineSpacing == 3) {
 								graphics.fillRect((GameState.screenWidth >> 1) - font.getLineWidth(messageId) / 6 - 5, ((GameState.screenHeight >> 2) - 3 * (GameState.lineSpacing >> 1)) - 3, (font.getLineWidth(messageId) / 3) + 10, 3 * GameState.lineSpacing + 6);
 								font.drawPage(messageId, ((GameState.screenWidth >> 1) - font.getLineWidth(messageId) / 6), ((GameState.screenHeight >> 2) - 3 * (GameState.lineSpacing >> 1)), (GameState.screenHeight >> 1) + (GameState.screenHeight >> 2), 0);
 								break originalMessage;
 							}
-							if (messageWidth / GameState.lineSpacing == 2) {
+							if (messageHeight / GameState.lineSpacing == 2) {
 								graphics.fillRect((GameState.screenWidth >> 1) - (font.getLineWidth(messageId) >> 2) - 5, ((GameState.screenHeight >> 2) - (GameState.lineSpacing >> 0)) - 3, (font.getLineWidth(messageId) >> 1) + 10, 2 * GameState.lineSpacing + 6);
 								font.drawPage(messageId, ((GameState.screenWidth >> 1) - (font.getLineWidth(messageId) >> 2)), ((GameState.screenHeight >> 2) - (GameState.lineSpacing >> 0)), (GameState.screenHeight >> 1) + (GameState.screenHeight >> 2), 0);
 								break originalMessage;
 							}
 							// Message 10 and any line count other than 1 to 3 get no box.
-							if (messageWidth / GameState.lineSpacing != 1 || messageId == 10) {
+							if (messageHeight / GameState.lineSpacing != 1 || messageId == 10) {
 								break originalMessage;
 							}
 
@@ -713,7 +712,7 @@ public final class PuzzleScreen extends GameScreen {
 				if (!(GameState.paused)) {
 					// The highlight is revealed from its right edge leftwards as revealWidth
 					// grows.
-					graphics.drawRegion(optionSelectionImage, 0, 0, revealWidth, optionSelectionImage.getHeight(), 0, ((GameState.screenWidth >> 1) + (optionSelectionImage.getWidth() >> 1)) - revealWidth, (((GameState.screenHeight >> 1) - 2 * (optionSelectionImage.getHeight() + GameState.lineSpacing) + (optionSelectionImage.getHeight() >> 1)) + selectedIndex * (optionSelectionImage.getHeight() + GameState.lineSpacing)) - (optionSelectionImage.getHeight() - GameState.lineSpacing >> 1), 0);
+					graphics.drawRegion(optionSelectionImage, 0, 0, revealWidth, optionSelectionImage.getHeight(), Sprite.TRANS_NONE, ((GameState.screenWidth >> 1) + (optionSelectionImage.getWidth() >> 1)) - revealWidth, (((GameState.screenHeight >> 1) - 2 * (optionSelectionImage.getHeight() + GameState.lineSpacing) + (optionSelectionImage.getHeight() >> 1)) + selectedIndex * (optionSelectionImage.getHeight() + GameState.lineSpacing)) - (optionSelectionImage.getHeight() - GameState.lineSpacing >> 1), 0);
 
 					for (int i = 0; i < 4; i++) {
 						if (i == selectedIndex) {
@@ -751,7 +750,7 @@ public final class PuzzleScreen extends GameScreen {
 
 			case 3:
 
-				graphics.drawRegion(menuOptionsImage, 0, 1 * (menuOptionsImage.getHeight() / 5), menuOptionsImage.getWidth(), 1 * (menuOptionsImage.getHeight() / 5), 0, (GameState.screenWidth >> 1) - (menuOptionsImage.getWidth() >> 1), ((GameState.screenHeight >> 2) - menuOptionsImage.getHeight() / 5) - (menuOptionsImage.getHeight() / 10), 0);
+				graphics.drawRegion(menuOptionsImage, 0, 1 * (menuOptionsImage.getHeight() / 5), menuOptionsImage.getWidth(), 1 * (menuOptionsImage.getHeight() / 5), Sprite.TRANS_NONE, (GameState.screenWidth >> 1) - (menuOptionsImage.getWidth() >> 1), ((GameState.screenHeight >> 2) - menuOptionsImage.getHeight() / 5) - (menuOptionsImage.getHeight() / 10), 0);
 				graphics.drawImage(glowImage, (GameState.screenWidth >> 1) - (glowImage.getWidth() >> 1), ((GameState.screenHeight >> 2) - menuOptionsImage.getHeight() / 5) - (menuOptionsImage.getHeight() / 10) - ((glowImage.getHeight() - menuOptionsImage.getHeight() / 5) >> 1), 0);
 
 				// Settings screen render with level bar
@@ -782,7 +781,7 @@ public final class PuzzleScreen extends GameScreen {
 			case 5:
 				// Scrollable help text render
 
-				graphics.drawRegion(menuOptionsImage, 0, 3 * (menuOptionsImage.getHeight() / 5), menuOptionsImage.getWidth(), 1 * (menuOptionsImage.getHeight() / 5), 0, (GameState.screenWidth >> 1) - (menuOptionsImage.getWidth() >> 1), ((GameState.screenHeight >> 2) - menuOptionsImage.getHeight() / 5) - (menuOptionsImage.getHeight() / 10), 0);
+				graphics.drawRegion(menuOptionsImage, 0, 3 * (menuOptionsImage.getHeight() / 5), menuOptionsImage.getWidth(), 1 * (menuOptionsImage.getHeight() / 5), Sprite.TRANS_NONE, (GameState.screenWidth >> 1) - (menuOptionsImage.getWidth() >> 1), ((GameState.screenHeight >> 2) - menuOptionsImage.getHeight() / 5) - (menuOptionsImage.getHeight() / 10), 0);
 				graphics.drawImage(glowImage, (GameState.screenWidth >> 1) - (glowImage.getWidth() >> 1), ((GameState.screenHeight >> 2) - menuOptionsImage.getHeight() / 5) - (menuOptionsImage.getHeight() / 10) - ((glowImage.getHeight() - menuOptionsImage.getHeight() / 5) >> 1), 0);
 
 				// drawPage reports whether the last page was reached; update reads this to stop
@@ -797,9 +796,8 @@ public final class PuzzleScreen extends GameScreen {
 				for (int offset = 0; offset < (GameState.screenHeight >> 1); offset++) {
 					graphics.drawImage(helpStrip2Image, (GameState.screenWidth - helpStrip2Image.getWidth()) - 2, (GameState.screenHeight >> 2) + offset, 0);
 				}
-				// Transform 1 is Sprite.TRANS_MIRROR_ROT180, which flips the top cap vertically to
-				// form the bottom cap.
-				graphics.drawRegion(helpStrip1Image, 0, 0, helpStrip1Image.getWidth(), helpStrip1Image.getHeight(), 1, (GameState.screenWidth - helpStrip1Image.getWidth()) - 2, 3 * (GameState.screenHeight >> 2), 0);
+				// The mirrored top cap forms the bottom cap.
+				graphics.drawRegion(helpStrip1Image, 0, 0, helpStrip1Image.getWidth(), helpStrip1Image.getHeight(), Sprite.TRANS_MIRROR_ROT180, (GameState.screenWidth - helpStrip1Image.getWidth()) - 2, 3 * (GameState.screenHeight >> 2), 0);
 				graphics.drawImage(helpMenu2Image, ((GameState.screenWidth - (helpStrip2Image.getWidth() >> 1)) - (helpMenu2Image.getWidth() >> 1)) - 2, (int) sliderY - 2, 0);
 			break;
 		}
