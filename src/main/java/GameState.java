@@ -7,8 +7,8 @@ public final class GameState {
 	public static InputController controller = null;
 	public static MessageBox message = null;
 	public static Config config;
-	public static int tick;
-	public static boolean paused;
+	public static int level;
+	public static boolean solutionMode;
 	/**
 	 * Matches ImageFont's 14 px glyph height.
 	 */

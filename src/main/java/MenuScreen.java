@@ -322,15 +322,15 @@ public final class MenuScreen extends GameScreen {
                         return;
                     }
                 } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
-                    // Row 0 sets paused to false and row 1 sets it to true. Both copy the
-                    // main-menu category into GameState.tick before the controller switches away.
+                    // Row 0 sets solutionMode to false and row 1 sets it to true. Both copy the
+                    // main-menu category into GameState.level before the controller switches away.
                     if (subIndex == 0) {
-                        GameState.tick = selectedIndex;
-                        GameState.paused = false;
+                        GameState.level = selectedIndex;
+                        GameState.solutionMode = false;
                     }
                     if (subIndex == 1) {
-                        GameState.tick = selectedIndex;
-                        GameState.paused = true;
+                        GameState.level = selectedIndex;
+                        GameState.solutionMode = true;
                     }
                     GameState.message.hide();
                     GameState.message.clear();

@@ -166,10 +166,10 @@ public final class PuzzleScreen extends GameScreen {
 		} else if ((InputController.keys & 16) != 0 || (InputController.keys & 64) != 0) {
 			slideOffset = 0;
 			revealWidth = 0;
-			// When GameState.paused is set, the menu has 3 items and no entry at index 1. Shifting
-			// indexes above 0 by one maps them onto the 4-entry switch, so paused index 1 opens
+			// When GameState.solutionMode is set, the menu has 3 items and no entry at index 1. Shifting
+			// indexes above 0 by one maps them onto the 4-entry switch, so solution-mode index 1 opens
 			// settings (case 2). States 3 and 4 undo this shift on the way back.
-			if (GameState.paused && selectedIndex > 0) selectedIndex++;
+			if (GameState.solutionMode && selectedIndex > 0) selectedIndex++;
 
 			switch (selectedIndex) {
 				case 0:
@@ -203,7 +203,7 @@ public final class PuzzleScreen extends GameScreen {
 					return;
 				}
 				// Check win Condition
-				if (GameState.paused) {
+				if (GameState.solutionMode) {
 					// Levels are in pixels, so the goal is also scaled. Example: goal 4 with
 					// unitHeight 11 needs exactly 44 pixels in jar 0 and an empty jar 1.
 					if (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0) {
@@ -211,7 +211,7 @@ public final class PuzzleScreen extends GameScreen {
 					} else {
 						messageId = 3;
 					}
-				} else if (!GameState.paused && (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0)) {
+				} else if (!GameState.solutionMode && (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0)) {
 					messageId = 42;
 				}
 				// Finishing any move clears the jar selection, so the next move starts with a new
@@ -228,13 +228,13 @@ public final class PuzzleScreen extends GameScreen {
 					return;
 				}
 				// Check win Condition
-				if (GameState.paused) {
+				if (GameState.solutionMode) {
 					if (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0) {
 						messageId = 53;
 					} else {
 						messageId = 3;
 					}
-				} else if (!GameState.paused && (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0)) {
+				} else if (!GameState.solutionMode && (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0)) {
 					messageId = 42;
 				}
 				moveState = 0;
@@ -248,13 +248,13 @@ public final class PuzzleScreen extends GameScreen {
 					return;
 				}
 				// Check win Condition
-				if (GameState.paused) {
+				if (GameState.solutionMode) {
 					if (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0) {
 						messageId = 53;
 					} else {
 						messageId = 3;
 					}
-				} else if (!GameState.paused && (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0)) {
+				} else if (!GameState.solutionMode && (jarFillLevels[0] == goalCount * unitHeight && jarFillLevels[1] <= 0)) {
 					messageId = 42;
 				}
 				moveState = 0;
@@ -267,7 +267,7 @@ public final class PuzzleScreen extends GameScreen {
 	private void chooseMoveFromLayout() {
 		// The layout holds one move per pair of entries, so move n starts at entry 2n.
 		final int src = levelIndex * 2;
-		switch (GameState.tick) {
+		switch (GameState.level) {
 			case 0:
 			case 2:
 				// A 3 as the first entry means fill, and a 3 as the second means empty. Any other
@@ -365,7 +365,7 @@ public final class PuzzleScreen extends GameScreen {
 					}
 
 					// Map dpad directions to actual jar indexes
-					if ((InputController.keys & 1 << 10) != 0 && !GameState.paused && moveState == 0) {
+					if ((InputController.keys & 1 << 10) != 0 && !GameState.solutionMode && moveState == 0) {
 						sourceJar = 0;
 						targetJar = 1;
 
@@ -377,7 +377,7 @@ public final class PuzzleScreen extends GameScreen {
 							pourPending = true;
 							messageId = 47;
 						}
-					} else if ((InputController.keys & 1) != 0 && !GameState.paused && moveState == 0) {
+					} else if ((InputController.keys & 1) != 0 && !GameState.solutionMode && moveState == 0) {
 						sourceJar = 1;
 						targetJar = 0;
 
@@ -401,7 +401,7 @@ public final class PuzzleScreen extends GameScreen {
 							messageId = 44;
 						}
 					} else if ((InputController.keys & (1 << 4)) != 0 && moveState == 0) {
-						if (pourPending && !GameState.paused) {
+						if (pourPending && !GameState.solutionMode) {
 							moveState = 5;
 							messageId = 10;
 							if (jarFillLevels[targetJar] < jarCapacities[targetJar] && jarFillLevels[sourceJar] > 0) {
@@ -415,7 +415,7 @@ public final class PuzzleScreen extends GameScreen {
 									messageId = 44;
 								}
 							}
-						} else if (GameState.paused && moveStepsTaken < (puzzleLayout.length / 2)) {
+						} else if (GameState.solutionMode && moveStepsTaken < (puzzleLayout.length / 2)) {
 							pourPending = true;
 							messageId = 10;
 							moveStepsTaken++;
@@ -434,7 +434,7 @@ public final class PuzzleScreen extends GameScreen {
 					}
 
 					// Instructions
-					if (!(GameState.paused)) {
+					if (!(GameState.solutionMode)) {
 						// The comparisons use exact equality, so any key combination counts as an
 						// other key. With a jar selected, anything other than fill, pour or empty
 						// cancels the selection; without one, the hint message returns.
@@ -467,7 +467,7 @@ public final class PuzzleScreen extends GameScreen {
 					revealWidth = 0;
 					screenState = 1;
 				} else if ((InputController.keys & (1 << 4)) != 0 || (InputController.keys & (1 << 6)) != 0) {
-					// Restarting rebuilds the level from GameState.tick and puts screenState back
+					// Restarting rebuilds the level from GameState.level and puts screenState back
 					// to 0.
 					resetLevel();
 					screenState = 0;
@@ -480,8 +480,8 @@ public final class PuzzleScreen extends GameScreen {
 					revealWidth = 0;
 					MessageBox.visible = false;
 					GameState.message.hide();
-					// Reverses the paused index shift made when the menu entry was chosen.
-					if (GameState.paused && selectedIndex > 0) selectedIndex--;
+					// Reverses the solution-mode index shift made when the menu entry was chosen.
+					if (GameState.solutionMode && selectedIndex > 0) selectedIndex--;
 					screenState = 1;
 				} else {
 					if ((InputController.keys & (1 << 2)) != 0) {
@@ -517,7 +517,7 @@ public final class PuzzleScreen extends GameScreen {
 				} else if ((InputController.keys & (1 << 5)) != 0) {
 					slideOffset = 0;
 					revealWidth = 0;
-					if (GameState.paused && selectedIndex > 0)	selectedIndex--;
+					if (GameState.solutionMode && selectedIndex > 0)	selectedIndex--;
 					screenState = 1;
 				}
 			break;
@@ -610,7 +610,7 @@ public final class PuzzleScreen extends GameScreen {
 				font.drawNumber(jarLimitLeft, jarXPositions[0] - (jarLimitLeftImage.getWidth() >> 1) + (GameState.lineSpacing / 5), GameState.screenHeight - (jarCapacities[0] + unitPadding) - (5 * (help1Image.getHeight()>>2)) - jarLimitLeftImage.getHeight() + (GameState.lineSpacing >> 1) + (jarLimitLeftImage.getHeight() >> 3));
 				font.drawNumber(jarLimitRight, (jarXPositions[1] + (glassImage.getWidth() >> 2)) + (jarLimitRightImage.getWidth() >> 1) + (GameState.lineSpacing / 2), GameState.screenHeight - (jarCapacities[1] + unitPadding) - (5 * (help1Image.getHeight()>>2)) - jarLimitLeftImage.getHeight() + (GameState.lineSpacing >> 1) + (jarLimitLeftImage.getHeight() >> 3));
 
-				if (!(GameState.paused)) {
+				if (!(GameState.solutionMode)) {
 
 					graphics.drawImage(targetAltImage, (GameState.screenWidth - targetAltImage.getWidth()) - 1, 0, 0);
 					font.drawLinePlain(51, (((GameState.screenWidth - targetAltImage.getWidth()) - 1) + (targetAltImage.getWidth() >> 1) - (font.getLineWidth(51) >> 1)) - (GameState.lineSpacing >> 1) - (GameState.lineSpacing >> 2), ((targetAltImage.getHeight() >> 1)) - (GameState.lineSpacing >> 1));
@@ -669,17 +669,17 @@ public final class PuzzleScreen extends GameScreen {
 						graphics.drawImage(menu1Image, (GameState.screenWidth - menu1Image.getWidth()) - 1, GameState.screenHeight - menu1Image.getHeight(), 0);
 						break;
 					}
-					// Leaves the switch, so the paused drawing below runs only when
-					// GameState.paused is set.
+					// Leaves the switch, so the solution-mode drawing below runs only when
+					// GameState.solutionMode is set.
 					break;
 				}
 
-				// Pause
-				if (GameState.paused) {
+				// Solution mode
+				if (GameState.solutionMode) {
 
 					graphics.setColor(216222);
 
-					// The solved overlay for paused mode covers the board and returns early.
+					// The solved overlay for solution mode covers the board and returns early.
 					if (messageId == 53) {
 						for (int row = 0; row <= (GameState.screenHeight / transparentBgImage.getHeight()); row++) {
 							for (int col = 0; col <= (GameState.screenWidth / transparentBgImage.getWidth()); col++) {
@@ -709,7 +709,7 @@ public final class PuzzleScreen extends GameScreen {
 
 				graphics.drawImage(rightArrowImage, GameState.screenWidth - rightArrowImage.getWidth(), GameState.screenHeight - rightArrowImage.getHeight() - 1, 0);
 
-				if (!(GameState.paused)) {
+				if (!(GameState.solutionMode)) {
 					// The highlight is revealed from its right edge leftwards as revealWidth
 					// grows.
 					graphics.drawRegion(optionSelectionImage, 0, 0, revealWidth, optionSelectionImage.getHeight(), Sprite.TRANS_NONE, ((GameState.screenWidth >> 1) + (optionSelectionImage.getWidth() >> 1)) - revealWidth, (((GameState.screenHeight >> 1) - 2 * (optionSelectionImage.getHeight() + GameState.lineSpacing) + (optionSelectionImage.getHeight() >> 1)) + selectedIndex * (optionSelectionImage.getHeight() + GameState.lineSpacing)) - (optionSelectionImage.getHeight() - GameState.lineSpacing >> 1), 0);
@@ -725,7 +725,7 @@ public final class PuzzleScreen extends GameScreen {
 				} else {
 					graphics.drawImage(optionSelectionImage, (GameState.screenWidth >> 1) - (optionSelectionImage.getWidth() >> 1), (((GameState.screenHeight >> 1) - (optionSelectionImage.getHeight() + GameState.lineSpacing) - (GameState.lineSpacing >> 1)) + selectedIndex * (optionSelectionImage.getHeight() + GameState.lineSpacing)) - (optionSelectionImage.getHeight() - GameState.lineSpacing >> 1), 0);
 
-					// The paused menu lists only the 3 entries set by resetLevel.
+					// The solution-mode menu lists only the 3 entries set by resetLevel.
 					for (int i = 0; i < 3; i++) {
 						if (i == selectedIndex) {
 							font.drawLineColored(menuItemIds[i], ((GameState.screenWidth >> 1) - (font.getLineWidth(menuItemIds[i]) >> 1)) + slideOffset, ((GameState.screenHeight >> 1) - (optionSelectionImage.getHeight() + GameState.lineSpacing) - (GameState.lineSpacing >> 1)) + i * (optionSelectionImage.getHeight() + GameState.lineSpacing));
@@ -834,7 +834,7 @@ public final class PuzzleScreen extends GameScreen {
 	}
 
 	/**
-	 * This sets up a level from GameState.tick. Any tick other than 0, 1 or 2 keeps the previous
+	 * This sets up a level from GameState.level. Any level other than 0, 1 or 2 keeps the previous
 	 * level values.
 	 */
 	private void resetLevel() {
@@ -854,18 +854,18 @@ public final class PuzzleScreen extends GameScreen {
 
 		moveState = 0;
 
-		// The paused menu has no entry 38, which is why handleSelectionInput shifts indexes.
-		if (!GameState.paused) {
+		// The solution-mode menu has no entry 38, which is why handleSelectionInput shifts indexes.
+		if (!GameState.solutionMode) {
 			menuItemIds = new int[]{9, 38, 5, 37};
 			messageId = 49;
 			itemCount = 4;
-		} else if (GameState.paused) {
+		} else if (GameState.solutionMode) {
 			menuItemIds = new int[]{9, 5, 37};
 			messageId = 3;
 			itemCount = 3;
 		}
 
-		switch (GameState.tick) {
+		switch (GameState.level) {
 			case 0:
 				// Level 1
 				goalCount = 4;
@@ -879,9 +879,9 @@ public final class PuzzleScreen extends GameScreen {
 				jarFillLevels = new int[2];
 
 				// Pairs follow the encoding read by chooseMoveFromLayout. The layout is kept only
-				// in paused mode.
+				// in solution mode.
 				int[] puzzleLayout1 = {3, 1, 1, 2, 2, 3, 1, 2, 3, 1, 1, 2, 2, 3};
-				if (GameState.paused) {
+				if (GameState.solutionMode) {
 					puzzleLayout = puzzleLayout1;
 				} else {
 					puzzleLayout = null;
@@ -899,7 +899,7 @@ public final class PuzzleScreen extends GameScreen {
 				jarFillLevels = new int[2];
 
 				int[] puzzleLayout2 = {3, 2, 2, 1, 3, 2, 2, 1, 1, 3, 2, 1, 3, 2, 2, 1};
-				if (GameState.paused) {
+				if (GameState.solutionMode) {
 					puzzleLayout = puzzleLayout2;
 				}  else {
 					puzzleLayout = null;
@@ -917,7 +917,7 @@ public final class PuzzleScreen extends GameScreen {
 				jarFillLevels = new int[2];
 
 				int[] puzzleLayout3 = {3, 1, 1, 2, 2, 3, 1, 2, 3, 1, 1, 2, 2, 3};
-				if (GameState.paused) {
+				if (GameState.solutionMode) {
 					puzzleLayout = puzzleLayout3;
 				} else {
 					puzzleLayout = null;

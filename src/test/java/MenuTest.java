@@ -106,7 +106,7 @@ public class MenuTest {
 		Game.press(Canvas.KEY_NUM8);
 		Game.press(Canvas.KEY_NUM5);
 		Game.waitFor(() -> Game.screen() instanceof PuzzleScreen);
-		assertEquals(1, GameState.tick);
-		assertTrue(GameState.paused);
+		assertEquals(1, GameState.level);
+		assertTrue(GameState.solutionMode);
 	}
 }

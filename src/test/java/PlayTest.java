@@ -20,8 +20,8 @@ public class PlayTest {
 		Game.start();
 		Game.toMenu(false);
 		puzzle = Game.toPuzzle(0, 0);
-		assertEquals(0, GameState.tick);
-		assertFalse(GameState.paused);
+		assertEquals(0, GameState.level);
+		assertFalse(GameState.solutionMode);
 	}
 
 	/** Picks a jar (key 1 or 2), plays a move on it (4, 5 or 6) and waits for its animation. */

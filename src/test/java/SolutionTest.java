@@ -18,8 +18,8 @@ public class SolutionTest {
 		int[] goals = {4, 5, 6};
 		for (int level = 0; level < 3; level++) {
 			PuzzleScreen puzzle = Game.toPuzzle(level, 1);
-			assertEquals(level, GameState.tick);
-			assertTrue(GameState.paused);
+			assertEquals(level, GameState.level);
+			assertTrue(GameState.solutionMode);
 			int steps = ((int[]) Game.get(puzzle, "puzzleLayout")).length / 2;
 			for (int move = 1; move <= steps; move++) {
 				assertEquals(3, Game.integer(puzzle, "messageId"));
