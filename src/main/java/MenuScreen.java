@@ -2,17 +2,17 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * This screen holds the splash and its sub-screens as one state machine. update handles input and
+ * This screen holds the menu and its sub-screens as one state machine. update handles input and
  * animation, and render draws whichever state is current.
  */
 public final class MenuScreen extends GameScreen {
-    private static final int STATE_SPLASH = 0;
-    private static final int STATE_MAIN_MENU = 1;
-    private static final int STATE_CONFIRM_DIALOG = 2;
+    private static final int STATE_MENU = 0;
+    private static final int STATE_LEVELS = 1;
+    private static final int STATE_SOUND = 2;
     private static final int STATE_ABOUT = 3;
     private static final int STATE_HELP = 4;
     private static final int STATE_CONFIG = 5;
-    private static final int STATE_LOADING = 6;
+    private static final int STATE_MODE = 6;
 
     /**
      * This is static and public, so the current menu state is shared beyond this instance.
@@ -21,10 +21,10 @@ public final class MenuScreen extends GameScreen {
     public int selectedIndex = 0;
 
     /**
-     * This starts as STATE_SPLASH rather than -1, so the first update goes through the switch
+     * This starts as STATE_MENU rather than -1, so the first update goes through the switch
      * below and sets itemCount to 5 before any key is read.
      */
-    private int pendingState = STATE_SPLASH;
+    private int pendingState = STATE_MENU;
     private int itemCount = 0;
     private Image itemImage = null;
     private Image wideItemImage = null;
@@ -57,7 +57,7 @@ public final class MenuScreen extends GameScreen {
 
     public MenuScreen() {
         // GameState.message is opened with 1 when the screen is created. The launch path in
-        // STATE_LOADING closes it.
+        // STATE_MODE closes it.
         GameState.message.setMode(1);
     }
 
@@ -67,16 +67,16 @@ public final class MenuScreen extends GameScreen {
         // being handled again by the screen it just opened.
         if (pendingState != -1) {
             switch (pendingState) {
-                case STATE_SPLASH:
+                case STATE_MENU:
                     itemCount = 5;
                     break;
-                case STATE_MAIN_MENU:
+                case STATE_LEVELS:
                     itemCount = 3;
                     break;
-                // Each category always has two sub-rows, and the sub-selection restarts at the
-                // first one. itemCount is not set for the other states, so it keeps the splash
+                // Each level always has two sub-rows, and the sub-selection restarts at the
+                // first one. itemCount is not set for the other states, so it keeps the menu
                 // value of 5.
-                case STATE_LOADING:
+                case STATE_MODE:
                     itemCount = 2;
                     subIndex = 0;
                     break;
@@ -93,7 +93,7 @@ public final class MenuScreen extends GameScreen {
             slideOffset += 2;
         }
         // Advance reveal by different amounts depending on the animated surface that is being exposed.
-        int revealLimit = state != STATE_LOADING
+        int revealLimit = state != STATE_MODE
                 ? itemImage.getWidth() - itemImage.getWidth() % 10
                 : wideItemImage.getWidth() - wideItemImage.getWidth() % 14;
         // The limit is rounded down to a whole number of steps, so revealWidth lands on it exactly
@@ -102,7 +102,7 @@ public final class MenuScreen extends GameScreen {
         // revealWidth to 0, because a value built up with one step size may not fit the other
         // image.
         if (revealWidth < revealLimit) {
-            revealWidth += state == STATE_LOADING ? 14 : 10;
+            revealWidth += state == STATE_MODE ? 14 : 10;
         }
 
         // Ping-pong the background strips vertically.
@@ -147,7 +147,7 @@ public final class MenuScreen extends GameScreen {
         }
 
         switch (state) {
-            case STATE_SPLASH:
+            case STATE_MENU:
                 if ((InputController.keys & 1) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
@@ -173,21 +173,21 @@ public final class MenuScreen extends GameScreen {
                         scrollSteps = 0;
                         scrollOffset = (GameState.screenHeight >> 1) - (GameState.screenHeight >> 2);
                     }
-                    // Splash rows 0..4 map directly onto states 1..5. The row index and the STATE_
-                    // constants must stay in this order. Row 0 enters the main menu with
-                    // selectedIndex still 0, and that value becomes the category there.
+                    // Menu rows 0..4 map directly onto states 1..5. The row index and the STATE_
+                    // constants must stay in this order. Row 0 enters the level list with
+                    // selectedIndex still 0, and that value becomes the level there.
                     pendingState = selectedIndex + 1;
                     return;
                 }
                 break;
-            case STATE_MAIN_MENU:
-                // Going back to the splash resets selectedIndex, because in this state it holds a
-                // category (0..2), not a splash row.
+            case STATE_LEVELS:
+                // Going back to the menu resets selectedIndex, because in this state it holds a
+                // level (0..2), not a menu row.
                 if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
                     selectedIndex = 0;
-                    pendingState = STATE_SPLASH;
+                    pendingState = STATE_MENU;
                     return;
                 } else if ((InputController.keys & 1) != 0) {
                     slideOffset = 0;
@@ -208,17 +208,17 @@ public final class MenuScreen extends GameScreen {
                 } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
-                    pendingState = STATE_LOADING;
+                    pendingState = STATE_MODE;
                     return;
                 }
                 break;
-            case STATE_CONFIRM_DIALOG:
-                // Going back keeps selectedIndex, so the splash row that opened this screen stays
+            case STATE_SOUND:
+                // Going back keeps selectedIndex, so the menu row that opened this screen stays
                 // highlighted.
                 if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
-                    pendingState = STATE_SPLASH;
+                    pendingState = STATE_MENU;
                     return;
                 } else if ((InputController.keys & 4) != 0) {
                     // Progress moves in steps of 25 between 0 and 100. Reaching 0 hides the box
@@ -248,7 +248,7 @@ public final class MenuScreen extends GameScreen {
                 if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
-                    pendingState = STATE_SPLASH;
+                    pendingState = STATE_MENU;
                     return;
                 }
                 break;
@@ -256,7 +256,7 @@ public final class MenuScreen extends GameScreen {
                 if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
-                    pendingState = STATE_SPLASH;
+                    pendingState = STATE_MENU;
                     return;
                 } else if ((InputController.keys & 1) != 0) {
                     // scrollBlocked is set by render from the previous frame's drawPage. Moving up
@@ -288,7 +288,7 @@ public final class MenuScreen extends GameScreen {
                 if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
-                    pendingState = STATE_SPLASH;
+                    pendingState = STATE_MENU;
                     return;
                 } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                     // A confirm key in the config screen only saves GameState.config and stays on
@@ -297,13 +297,13 @@ public final class MenuScreen extends GameScreen {
                     return;
                 }
                 break;
-            case STATE_LOADING:
+            case STATE_MODE:
                 if ((InputController.keys & 0x20) != 0) {
                     slideOffset = 0;
                     revealWidth = 0;
-                    // Going back keeps selectedIndex, so the same category stays selected in the
-                    // main menu.
-                    pendingState = STATE_MAIN_MENU;
+                    // Going back keeps selectedIndex, so the same level stays selected in the
+                    // level list.
+                    pendingState = STATE_LEVELS;
                     return;
                 } else if ((InputController.keys & 1) != 0) {
                     slideOffset = 0;
@@ -323,7 +323,7 @@ public final class MenuScreen extends GameScreen {
                     }
                 } else if ((InputController.keys & 0x10) != 0 || (InputController.keys & 0x40) != 0) {
                     // Row 0 sets solutionMode to false and row 1 sets it to true. Both copy the
-                    // main-menu category into GameState.level before the controller switches away.
+                    // chosen level into GameState.level before the controller switches away.
                     if (subIndex == 0) {
                         GameState.level = selectedIndex;
                         GameState.solutionMode = false;
@@ -372,8 +372,8 @@ public final class MenuScreen extends GameScreen {
                 0);
         int headerTextIndex;
         switch (state) {
-            case STATE_SPLASH:
-                // optionsSheet holds five title rows of equal height. Splash, confirm, about, help
+            case STATE_MENU:
+                // optionsSheet holds five title rows of equal height. Menu, sound, about, help
                 // and config use rows 0 to 4. The title sits one and a half rows above the first
                 // menu line, at h/4. With a sheet 200 high, the row is 40 high and the title
                 // starts at h/4 - 60.
@@ -387,7 +387,7 @@ public final class MenuScreen extends GameScreen {
                                 - (glowImage.getHeight() - optionsSheet.getHeight() / 5 >> 1), 0);
                 // The highlight's right edge stays fixed while the visible width grows leftwards
                 // with revealWidth. Subtracting (itemHeight - lineSpacing) >> 1 centres the bar on
-                // the text line. Splash rows start at h/4 and are itemHeight + 10 apart.
+                // the text line. Menu rows start at h/4 and are itemHeight + 10 apart.
                 graphics.drawRegion(itemImage, 0, 0, revealWidth, itemImage.getHeight(), Sprite.TRANS_NONE,
                         (GameState.screenWidth >> 1) + (itemImage.getWidth() >> 1) + 10 - revealWidth,
                         (GameState.screenHeight >> 2) + selectedIndex * (itemImage.getHeight() + 10) - (itemImage.getHeight() - GameState.lineSpacing >> 1),
@@ -407,8 +407,8 @@ public final class MenuScreen extends GameScreen {
                 graphics.drawImage(rightArrow, GameState.screenWidth - rightArrow.getWidth(),
                         GameState.screenHeight - rightArrow.getHeight() - 1, 0);
                 break;
-            case STATE_MAIN_MENU:
-                // Main-menu rows start at h/2 - 2*itemHeight and are itemHeight + 15 apart. The
+            case STATE_LEVELS:
+                // Level rows start at h/2 - 2*itemHeight and are itemHeight + 15 apart. The
                 // highlight uses the same spacing so it stays on the selected line.
                 graphics.drawRegion(itemImage, 0, 0, revealWidth, itemImage.getHeight(), Sprite.TRANS_NONE,
                         (GameState.screenWidth >> 1) + (itemImage.getWidth() >> 1) - revealWidth,
@@ -436,7 +436,7 @@ public final class MenuScreen extends GameScreen {
                 graphics.drawImage(rightArrow, GameState.screenWidth - rightArrow.getWidth(),
                         GameState.screenHeight - rightArrow.getHeight() - 1, 0);
                 break;
-            case STATE_CONFIRM_DIALOG:
+            case STATE_SOUND:
                 graphics.drawRegion(optionsSheet, 0, 1 * (optionsSheet.getHeight() / 5), optionsSheet.getWidth(),
                         1 * (optionsSheet.getHeight() / 5), Sprite.TRANS_NONE, (GameState.screenWidth >> 1) - (optionsSheet.getWidth() >> 1),
                         (GameState.screenHeight >> 2) - optionsSheet.getHeight() / 5 - optionsSheet.getHeight() / 10, 0);
@@ -526,7 +526,7 @@ public final class MenuScreen extends GameScreen {
                 graphics.drawImage(rightArrow, GameState.screenWidth - rightArrow.getWidth(),
                         GameState.screenHeight - rightArrow.getHeight() - 1, 0);
                 break;
-            case STATE_LOADING:
+            case STATE_MODE:
                 graphics.drawImage(backImage, 0, GameState.screenHeight - backImage.getHeight() - 1, 0);
                 graphics.drawImage(rightArrow, GameState.screenWidth - rightArrow.getWidth(),
                         GameState.screenHeight - rightArrow.getHeight() - 1, 0);
@@ -539,10 +539,9 @@ public final class MenuScreen extends GameScreen {
                                 * (2 * (wideItemImage.getHeight() >> 1) + GameState.lineSpacing)
                                 - (wideItemImage.getHeight() - GameState.lineSpacing >> 1),
                         0);
-                // The main-menu category picks which pair of text lines is shown: 30-31, 32-33 or
+                // The chosen level picks which pair of text lines is shown: 30-31, 32-33 or
                 // 34-35.
-                int categoryIndex = selectedIndex;
-                switch (categoryIndex) {
+                switch (selectedIndex) {
                     case 0:
                         for (int index = 0; index < 2; index++) {
                             headerTextIndex = 30;
@@ -621,7 +620,7 @@ public final class MenuScreen extends GameScreen {
             e.printStackTrace();
         }
         // The message box is shown again when progress left from an earlier visit is above 0, the
-        // same rule the confirm dialog uses.
+        // same rule the sound screen uses.
         if (MessageBox.progress > 0) {
             MessageBox.visible = true;
         }
