@@ -634,8 +634,8 @@ public final class PuzzleScreen extends GameScreen {
 								break originalMessage;
 							}
 							if (messageHeight / GameState.lineSpacing == 2) {
-								graphics.fillRect((GameState.screenWidth >> 1) - (font.getLineWidth(messageId) >> 2) - 5, ((GameState.screenHeight >> 2) - (GameState.lineSpacing >> 0)) - 3, (font.getLineWidth(messageId) >> 1) + 10, 2 * GameState.lineSpacing + 6);
-								font.drawPage(messageId, ((GameState.screenWidth >> 1) - (font.getLineWidth(messageId) >> 2)), ((GameState.screenHeight >> 2) - (GameState.lineSpacing >> 0)), (GameState.screenHeight >> 1) + (GameState.screenHeight >> 2), 0);
+								graphics.fillRect((GameState.screenWidth >> 1) - (font.getLineWidth(messageId) >> 2) - 5, ((GameState.screenHeight >> 2) - GameState.lineSpacing) - 3, (font.getLineWidth(messageId) >> 1) + 10, 2 * GameState.lineSpacing + 6);
+								font.drawPage(messageId, ((GameState.screenWidth >> 1) - (font.getLineWidth(messageId) >> 2)), ((GameState.screenHeight >> 2) - GameState.lineSpacing), (GameState.screenHeight >> 1) + (GameState.screenHeight >> 2), 0);
 								break originalMessage;
 							}
 							// Message 10 and any line count other than 1 to 3 get no box.
